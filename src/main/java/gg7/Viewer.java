@@ -293,10 +293,10 @@ public class Viewer
                     viewer.md.nY(viewer.md.yr - 1);
                     viewer.md.ps = 0;
                     viewer.md.sp = 0;
+                    viewer.md.b2p = true;
                     // reset for player
                     viewer.main.md = viewer.md.cMd();
                     viewer.main.hst.add(viewer.main.md);
-                    viewer.md.b2p = true;
                 }
                 else
                 {
