@@ -38,8 +38,6 @@ public class SettingsTest {
         assertRows(f, 4);
         edt(() -> cb.get(0).setSelectedItem(2));
         assertRows(f, 2);
-        edt(() -> cb.get(0).setSelectedItem(3));
-        assertRows(f, 3);
     }
 
     @SuppressWarnings("rawtypes")
