@@ -1,7 +1,6 @@
 package gg7;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static ui.Ui.*;
 
 import java.awt.Frame;
@@ -75,7 +74,8 @@ public class SettingsTest {
     public void startOpensTheGameOfTheChosenSize() {
         Viewer vw = GameTest.start(2, 0);
         assertEquals(1, Constants.ms);
-        assertTrue(showing("project portfolio") && showing("application portfolio"));
+        frame("project portfolio");
+        frame("application portfolio");
         assertEquals("1", vw.console.yearValue.getText());
         assertEquals(Arrays.asList("18", "18"), Arrays.asList(totals(vw)));
         assertEquals("4", vw.console.maintenanceValue.getText());

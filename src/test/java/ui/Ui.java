@@ -47,12 +47,6 @@ public class Ui {
         throw new AssertionError("no window " + title);
     }
 
-    public static boolean showing(String title) {
-        for (Window w : Window.getWindows())
-            if (w.isShowing() && w instanceof Frame && title.equals(((Frame) w).getTitle())) return true;
-        return false;
-    }
-
     /** Every component of this type inside c, in the order they were added. */
     public static <T> List<T> all(Container c, Class<T> type) {
         List<T> found = new ArrayList<>();
