@@ -402,9 +402,8 @@ public class Model
     		}
     	}
 
-        // Rounds sna / ms up: sna 5 and ms 2 give 1 + 4 / 2 = 3. With sna 0 the result is 0 when
-        // ms is 1, but 1 when ms is 2, since -1 / 2 truncates to 0.
-        return 1 + (sna - 1) / Constants.ms;
+        // Rounds sna / ms up: sna 5 and ms 2 give (5 + 1) / 2 = 3, and sna 0 gives 0.
+        return (sna + Constants.ms - 1) / Constants.ms;
     }
     
     public boolean nSP(int sgm)
