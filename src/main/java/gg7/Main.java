@@ -218,7 +218,7 @@ public class Main extends JFrame
             // import settings to model's constants
             Constants.tm = (int)cbTeams.getSelectedItem();
             // "Total" gives 1 and "Total / 2" gives 2, the divisor in Model.mc.
-            Constants.ms = (int)cbMF.getSelectedIndex()+1;
+            Constants.ms = cbMF.getSelectedIndex()+1;
             
             // initialize portfolio management
             md = new Model();

@@ -179,7 +179,7 @@ public class View_Startup extends MainView {
 
     private void onChangeTeams(){
         // The selected item comes back as Object holding an Integer.
-        NUM_TEAMS = (int) (Integer) cbTeams.getSelectedItem();
+        NUM_TEAMS = (int) cbTeams.getSelectedItem();
         for(int i = 0; i < NUM_TEAMS; i++){
             lblTeamName[i].setEnabled(true);
             tfTeamName[i].setEnabled(true);
@@ -210,8 +210,7 @@ public class View_Startup extends MainView {
         // Only the first NUM_TEAMS rows are read; team numbers start at 1.
         Team[] lstTeams = new Team[NUM_TEAMS];
         for(int i = 0; i < NUM_TEAMS; i++){
-            Team tmpTeam = new Team(i+1, pnlTeamColor[i].getBackground(), tfTeamName[i].getText());
-            lstTeams[i] = tmpTeam;
+            lstTeams[i] = new Team(i+1, pnlTeamColor[i].getBackground(), tfTeamName[i].getText());
         }
         //Hide the current frame
         this.setVisible(false);
