@@ -246,7 +246,7 @@ public class Viewer
             
             for (int ti = 0;ti < Constants.tm;ti++) to[ti] = 0;
             // Each team's total is summed over all 9 segments from md.to.
-            for (int smi = 0;smi < 9;smi++)
+            for (int smi = 0;smi < Constants.sgm;smi++)
             {
                 int[] sto = viewer.md.to(smi);
                 for (int tmi = 0;tmi < Constants.tm;tmi++) to[tmi] += sto[tmi];
@@ -311,7 +311,7 @@ public class Viewer
                 if (playing)
                 {
                     // single step
-                    for (int li = 0;li < 6;li++)
+                    for (int li = 0;li < Constants.ln;li++)
                     {
                         // The ppf and apf arrays are the viewer model's own arrays, read before
                         // main.md is replaced. A type 4 project that has reached sts 2 sets its
@@ -326,11 +326,11 @@ public class Viewer
                     // A system survives the year only if it was maintained and lifeCycle is below
                     // 5. Its maintained flag is cleared, so it must be maintained again next year.
                     // An unmaintained system, or one at lifeCycle 5, is removed.
-                    for (int smi = 0;smi < 9;smi++)
+                    for (int smi = 0;smi < Constants.sgm;smi++)
                     {
                         for (int ti = 0;ti < Constants.tm;ti++)
                         {
-                            if (apf[yr][smi][ti].system && apf[yr][smi][ti].maintained && apf[yr][smi][ti].lifeCycle < 5)
+                            if (apf[yr][smi][ti].system && apf[yr][smi][ti].maintained && apf[yr][smi][ti].lifeCycle < Constants.lcl)
                             {
                                 apf[yr][smi][ti].lifeCycle++;
                                 apf[yr][smi][ti].maintained = false;
@@ -342,7 +342,7 @@ public class Viewer
                     // below is asked about the aged state. New systems are written into viewer.md,
                     // not into this model.
                     viewer.main.md = viewer.md.cMd();
-                    for (int li = 0;li < 6;li++)
+                    for (int li = 0;li < Constants.ln;li++)
                     {
                         if (ppf[yr][li].prj)
                         {
@@ -469,13 +469,13 @@ public class Viewer
             gc.gridy = 6;
             wd.add(cancelButton,gc);
 
-            typeButtons = new IB[5];
-            newProjectButtons = new IB[9];
-            maintainButtons = new IB[9];
-            executeButtons = new IB[9][3];
+            typeButtons = new IB[Constants.pt];
+            newProjectButtons = new IB[Constants.sgm];
+            maintainButtons = new IB[Constants.sgm];
+            executeButtons = new IB[Constants.sgm][3];
             
             gc.gridx = 0;
-            for (int pti = 0;pti < 5;pti++)
+            for (int pti = 0;pti < Constants.pt;pti++)
             {
                 typeButtons[pti] = new IB(Constants.tn[pti],"project type",pti);
                 typeButtons[pti].addActionListener(this);
@@ -483,7 +483,7 @@ public class Viewer
                 wd.add(typeButtons[pti],gc);
             }
             
-            for (int smi = 0;smi < 9;smi++)
+            for (int smi = 0;smi < Constants.sgm;smi++)
             {
                 gc.gridy = 0;
                 newProjectButtons[smi] = new IB(Integer.toString(smi + 1),"new project",smi);
@@ -508,7 +508,7 @@ public class Viewer
             pendingType = 9;
             pendingNewProject = 9;
             totalCount = 0;
-            segmentToLine = new int[9];     // filled in rfr
+            segmentToLine = new int[Constants.sgm];     // filled in rfr
             
             rfr();
             setVisible(true);
@@ -521,7 +521,7 @@ public class Viewer
 
             totalLabel.setText(Integer.toString(totalCount));
             
-            for (int smi = 0;smi < 9;smi++)
+            for (int smi = 0;smi < Constants.sgm;smi++)
             {
                 // Maintain buttons are never re-enabled here. Once a segment is maintained or has
                 // no system, its button stays off for the rest of the dialog.
@@ -537,9 +537,9 @@ public class Viewer
             
             // 9 means this team has no project in the segment; otherwise it holds the line 0..5.
             // With two projects in one segment, the later line wins.
-            for (int smi = 0;smi < 9;smi++) segmentToLine[smi] = 9;
+            for (int smi = 0;smi < Constants.sgm;smi++) segmentToLine[smi] = 9;
             
-            for (int li = 0;li < 6;li++)
+            for (int li = 0;li < Constants.ln;li++)
             {
                 if (prj[li].prj && prj[li].tm == team)
                 {
@@ -560,13 +560,13 @@ public class Viewer
             // projectCount starts from md.sp and is written back on ok. Once either limit is hit,
             // the segment buttons stay usable only where this team already has a project, so a
             // click can only drop it.
-            if (viewer.md.ffl() < 6 && projectCount < 6)
+            if (viewer.md.ffl() < Constants.ln && projectCount < 6)
             {
-                for (int smi = 0;smi < 9;smi++) newProjectButtons[smi].setEnabled(true);
-                for (pi = 0;pi < 5;pi++) typeButtons[pi].setEnabled(true);
+                for (int smi = 0;smi < Constants.sgm;smi++) newProjectButtons[smi].setEnabled(true);
+                for (pi = 0;pi < Constants.pt;pi++) typeButtons[pi].setEnabled(true);
                 if (pendingNewProject != 9)
                 {
-                    for (int smi = 0;smi < 9;smi++) if (smi != pendingNewProject) newProjectButtons[smi].setEnabled(false);
+                    for (int smi = 0;smi < Constants.sgm;smi++) if (smi != pendingNewProject) newProjectButtons[smi].setEnabled(false);
                     // Types 0..2 need a segment without a system, type 3 needs a system without
                     // architecture, and type 4 needs any system. The block at pendingType below
                     // applies the same rule from the type side.
@@ -577,21 +577,21 @@ public class Viewer
                     }
                     else
                     {
-                        for (pi = 3;pi < 5;pi++) typeButtons[pi].setEnabled(false);
+                        for (pi = 3;pi < Constants.pt;pi++) typeButtons[pi].setEnabled(false);
                     }
                 }
             }
             else
             {
-                for (int smi = 0;smi < 9;smi++) newProjectButtons[smi].setEnabled(false);
-                for (pi = 0;pi < 5;pi++) typeButtons[pi].setEnabled(false);
-                for (int li = 0;li < 6;li++) if (prj[li].prj && prj[li].tm == team) newProjectButtons[prj[li].sgm].setEnabled(true);
+                for (int smi = 0;smi < Constants.sgm;smi++) newProjectButtons[smi].setEnabled(false);
+                for (pi = 0;pi < Constants.pt;pi++) typeButtons[pi].setEnabled(false);
+                for (int li = 0;li < Constants.ln;li++) if (prj[li].prj && prj[li].tm == team) newProjectButtons[prj[li].sgm].setEnabled(true);
             }
             
             if (pendingType != 9)
             {
-                for (pi = 0;pi < 5;pi++) if (pi != pendingType) typeButtons[pi].setEnabled(false);
-                for (int smi = 0;smi < 9;smi++)
+                for (pi = 0;pi < Constants.pt;pi++) if (pi != pendingType) typeButtons[pi].setEnabled(false);
+                for (int smi = 0;smi < Constants.sgm;smi++)
                 {
                     if (segmentToLine[smi] != 9) newProjectButtons[smi].setEnabled(false);
                     if (viewer.md.apf[viewer.md.yr][smi][team].system)
@@ -620,7 +620,7 @@ public class Viewer
             {
                 // Commits the edits. main.md is rebuilt from viewer.md and pushed to history, and
                 // b2p is cleared so the console treats the year as assigned.
-                for (int li = 0;li < 6;li++) viewer.md.ppf[viewer.md.yr][li].js = false;
+                for (int li = 0;li < Constants.ln;li++) viewer.md.ppf[viewer.md.yr][li].js = false;
                 viewer.md.sp = projectCount;
                 viewer.md.b2p = false;
                 viewer.main.md = viewer.md.cMd();
@@ -785,7 +785,7 @@ public class Viewer
                 }
             }
             
-            for (int li = 0;li < 6;li++)
+            for (int li = 0;li < Constants.ln;li++)
             {
                 if (prj[li].prj && prj[li].tm == this.team)
                 {
@@ -796,7 +796,7 @@ public class Viewer
             
             // A system at lifeCycle 5 is removed at the next forward step unless a type 4 project
             // resets it first.
-            for (int smi = 0;smi < 9;smi++) if (sst[smi][this.team].system && sst[smi][this.team].lifeCycle == 5) bodyLabels[3][smi + 1].setText("x");
+            for (int smi = 0;smi < Constants.sgm;smi++) if (sst[smi][this.team].system && sst[smi][this.team].lifeCycle == Constants.lcl) bodyLabels[3][smi + 1].setText("x");
             
             setVisible(true);
         }
@@ -824,9 +824,9 @@ public class Viewer
             gc.weighty = 1;
             gc.insets = new Insets(3,3,3,3);
             
-            cells = new JLabel[6][6];
+            cells = new JLabel[Constants.ln][6];
             
-            for (int li = 0;li < 6;li++)
+            for (int li = 0;li < Constants.ln;li++)
             {
                 for (int pi = 0;pi < 6;pi++)
                 {
@@ -845,7 +845,7 @@ public class Viewer
         
         public void rfr()
         {
-            for (int li = 0;li < 6;li++)
+            for (int li = 0;li < Constants.ln;li++)
             {
                 Model.Project prj = viewer.md.ppf[viewer.md.yr][li];
                 if (prj.prj)
@@ -1065,7 +1065,7 @@ public class Viewer
             
             }
             // color systems
-            for (int si = 0;si < 9;si++)
+            for (int si = 0;si < Constants.sgm;si++)
             {
                 Model.System[] sst = viewer.md.apf[viewer.md.yr][si];
                 int[] by = new int[Constants.tm];
