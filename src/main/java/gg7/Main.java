@@ -202,8 +202,8 @@ public class Main extends JFrame
         
         private void onDefault() {
             // Closing the dialog or choosing no leaves the settings untouched.
-            int bIsSure = JOptionPane.showConfirmDialog(null, "Are you sure you wish the reset all settings to their default value?", "Reset to default settings", JOptionPane.YES_NO_OPTION);
-            if (bIsSure == JOptionPane.YES_OPTION) {
+            int answer = JOptionPane.showConfirmDialog(null, "Are you sure you wish the reset all settings to their default value?", "Reset to default settings", JOptionPane.YES_NO_OPTION);
+            if (answer == JOptionPane.YES_OPTION) {
                 // Clearing first keeps the old panels from lying under the rebuilt ones; repaint
                 // shows the new defaults.
                 this.pnlMain.removeAll();
