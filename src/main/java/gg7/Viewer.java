@@ -433,7 +433,7 @@ public class Viewer
         
         public TA(Viewer viewer,int team)
         {
-            int sp;
+            int pi;
             
             this.viewer = viewer;
             this.team = team;
@@ -495,13 +495,13 @@ public class Viewer
                 maintainButtons[smi].addActionListener(this);
                 gc.gridx = smi + 1;
                 wd.add(maintainButtons[smi],gc);
-                for (sp = 0;sp < 3;sp++)
+                for (pi = 0;pi < 3;pi++)
                 {
-                    executeButtons[smi][sp] = new IB("","execute project",smi,sp);
-                    executeButtons[smi][sp].addActionListener(this);
+                    executeButtons[smi][pi] = new IB("","execute project",smi,pi);
+                    executeButtons[smi][pi].addActionListener(this);
                     gc.gridx = smi + 1;
-                    gc.gridy = sp + 2;
-                    wd.add(executeButtons[smi][sp],gc);
+                    gc.gridy = pi + 2;
+                    wd.add(executeButtons[smi][pi],gc);
                 }
             }
             
