@@ -31,7 +31,7 @@ public class Constants
 
     public static final String[] nm = {"red", "yellow", "green", "blue"}; // team names
     public static final Color[] clr = {Color.red, Color.yellow, Color.green, Color.blue}; // team colors
-    public static final String[] tn = {"defensive", "offensive", "anticipative", "migration", "renewal"}; // team names
+    public static final String[] tn = {"defensive", "offensive", "anticipative", "migration", "renewal"}; // project type names
 
     public static final int[] sp = {2, 1, 0, 0, 1};     // continue to next scale factor
     public static final int[] ep = {5, 5, 5, 2, 3};     // end period length

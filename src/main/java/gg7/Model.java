@@ -22,7 +22,7 @@ public class Model
         boolean prj;    // project?
         boolean js;     // just started?
         int tm;         // team
-        int sgm;        // scale factor
+        int sgm;        // segment
         int tp;         // type
         int sts;        // project status
         int py;         // project year
@@ -314,7 +314,7 @@ public class Model
         return cp;
     }
     
-    public System[][][] cAP() // copyArchitecturePortfolio
+    public System[][][] cAP() // copyApplicationPortfolio
     {
         System[][][] cp = new System[Constants.al][Constants.sgm][Constants.tm];
         
